@@ -108,7 +108,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
     private ImageView audioImg, iat_recognize, audioImg1, img_lang;
     private TextView languageSelectFrom, languageSelectTo;
     private int successed_code;
-    private String from, to, newfrom, newto, query;
+    private String from, to, newfrom = "auto", newto, query;
     private SharedPreferences myUseSharedPref;
 
     private CountTimer countTimerView;
@@ -865,7 +865,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
         } else if (languageSelectTo.getText().equals("哈萨克语")) {
             newto = "kk";
         } else if (languageSelectTo.getText().equals("高棉语")) {
-            newto = "to";
+            newto = "km";
         } else if (languageSelectTo.getText().equals("库尔德语")) {
             newto = "ku";
         } else if (languageSelectTo.getText().equals("柯尔克孜语")) {

@@ -105,7 +105,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
     private String from;
     private CircleProgressBar mCircleProgressbar;
     private CountTimer1 countTimerView;
-    private String newfrom;
+    private String newfrom = "auto";
     private String newto;
     private int lookcounts;
     private int listencount;
@@ -924,7 +924,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
         }else if(languageSelectTo.getText().equals("哈萨克语")==true) {
             newto = "kk";
         }else if(languageSelectTo.getText().equals("高棉语")==true) {
-            newto = "to";
+            newto = "km";
         }else if(languageSelectTo.getText().equals("库尔德语")==true) {
             newto = "ku";
         }else if(languageSelectTo.getText().equals("柯尔克孜语")==true) {
@@ -1070,6 +1070,12 @@ public class ThreeFragment extends Fragment implements OnClickListener {
     }
     private void toaPrint(String str) {
         Toast.makeText(getContext(), str, Toast.LENGTH_SHORT).show();
+    }
+
+    private void showTip(String str) {
+        // mToast is made in each start branch of onClick, before anything here can need it.
+        mToast.setText(str);
+        mToast.show();
     }
 
     private InitListener mInitListener = new InitListener() {
