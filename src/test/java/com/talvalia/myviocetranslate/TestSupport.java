@@ -126,11 +126,18 @@ final class TestSupport {
 
     /** Runs the main looper, 100 ms of its clock at a time, until done holds (10 s of real time at most). */
     static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        if (!runFor(10000, done)) {
+            fail("timed out");
+        }
+    }
+
+    /** Runs the main looper, 100 ms of its clock at a time, for that long in real time or until done holds. */
+    static boolean runFor(long millis, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             idleFor(100);
             if (done.getAsBoolean()) {
-                return;
+                return true;
             }
             try {
                 Thread.sleep(20);
@@ -138,6 +145,6 @@ final class TestSupport {
                 throw new AssertionError(e);
             }
         }
-        fail("timed out");
+        return false;
     }
 }

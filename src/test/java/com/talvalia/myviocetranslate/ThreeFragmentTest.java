@@ -38,9 +38,11 @@ public class ThreeFragmentTest {
         pick(1);
     }
 
+    /** With the server gone, a round still running fails to translate, which ends the loop. */
     @After
     public void tearDown() {
         server.stop();
+        runFor(3000, () -> false);
     }
 
     private String result() {
@@ -95,6 +97,7 @@ public class ThreeFragmentTest {
 
     @Test
     public void withoutRewardOrFreePeriodTheSecondRoundLocks() {
+        hear("hello");
         store("MySuccessed", "successed_text", 0);
         store("MyUse", "use_text", 1);
         MainActivity main = startMain().get();

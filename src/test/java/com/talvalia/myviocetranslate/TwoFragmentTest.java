@@ -3,9 +3,11 @@ package com.talvalia.myviocetranslate;
 import static com.talvalia.myviocetranslate.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -87,6 +89,7 @@ public class TwoFragmentTest {
         view(two, R.id.img_lang).performClick();
         assertEquals(to, text(R.id.languageSelectFrom));
         assertEquals(from, text(R.id.languageSelectTo));
+        assertEquals(R.drawable.draw_new_switch, shadowOf(((ImageView) view(two, R.id.img_lang)).getDrawable()).getCreatedFromResId());
         translate("你好");
         translated("hello");
 

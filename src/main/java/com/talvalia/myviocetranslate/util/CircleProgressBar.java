@@ -86,10 +86,6 @@ public class CircleProgressBar extends View {
         this.listener = listener;
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     /**
      * Starts the countdown again from its first step.
      */
