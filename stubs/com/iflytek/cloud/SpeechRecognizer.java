@@ -1,8 +1,8 @@
 // Stand-in for the speech SDK's recogniser, the microphone and the cloud behind it. What the
 // microphone hears is the system property "speech.heard" (nothing when unset). Listening delivers,
-// on the main thread, the start of speech, one volume reading, what was heard as one final JSON
-// result in the SDK's format (sn, ls, ws/cw/w; no words when nothing was heard), then the end of
-// speech. The parameters are accepted and not used.
+// on the main thread, the start of speech, one volume reading, what was heard as JSON results in
+// the SDK's format (sn, ls, ws/cw/w), one a sentence and the last one final (one with no words when
+// nothing was heard), then the end of speech. The parameters are accepted and not used.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -35,7 +35,11 @@ public class SpeechRecognizer {
         main.post(() -> {
             listener.onBeginOfSpeech();
             listener.onVolumeChanged(heard.isEmpty() ? 0 : 10, new byte[0]);
-            listener.onResult(new RecognizerResult(result(heard)), true);
+            String[] sentences = heard.split("(?<=[.!?])(?=\\s)");
+            for (int sn = 1; sn <= sentences.length; sn++) {
+                boolean last = sn == sentences.length;
+                listener.onResult(new RecognizerResult(result(sentences[sn - 1], sn, last)), last);
+            }
             listener.onEndOfSpeech();
         });
         return ErrorCode.SUCCESS;
@@ -50,14 +54,14 @@ public class SpeechRecognizer {
     }
 
     /** Each word keeps the white space before it, so joining the words gives back what was heard. */
-    private static String result(String heard) {
+    private static String result(String heard, int sn, boolean last) {
         try {
             JSONArray ws = new JSONArray();
             for (String word : heard.isEmpty() ? new String[0] : heard.split("(?=\\s)")) {
                 JSONObject cw = new JSONObject().put("sc", 0).put("w", word);
                 ws.put(new JSONObject().put("bg", 0).put("cw", new JSONArray().put(cw)));
             }
-            return new JSONObject().put("sn", 1).put("ls", true).put("bg", 0).put("ed", 0).put("ws", ws).toString();
+            return new JSONObject().put("sn", sn).put("ls", last).put("bg", 0).put("ed", 0).put("ws", ws).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

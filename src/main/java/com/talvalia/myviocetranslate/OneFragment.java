@@ -187,7 +187,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
             // resultType is fixed to "json" in this class, so the plain branch runs only if that
             // field and RESULT_TYPE in setParam are both changed.
             if (resultType.equals("json")) {
-                printResult(results);
+                printResult(results, isLast);
             } else if (resultType.equals("plain")) {
                 buffer.append(results.getResultString());
                 mResultText.setText(buffer.toString());
@@ -388,13 +388,14 @@ public class OneFragment extends Fragment implements View.OnClickListener {
 
     /**
      * A new MediaPlayer is built on each tap and prepared asynchronously. The button is disabled
-     * once playback starts and enabled again on completion, which blocks overlapping playback. A
-     * null srctts returns before any source is set.
+     * once playback starts and enabled again on completion, which blocks overlapping playback. The
+     * player is released on completion, or at once when srctts is null.
      */
     private void playermedia() {
         MediaPlayer player = new MediaPlayer();
         try {
             if (srctts == null) {
+                player.release();
                 return;
             }
             player.setDataSource(srctts);
@@ -425,6 +426,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
                 drawable.stop();
                 drawable.selectDrawable(0);
                 re_read.setEnabled(true);
+                player.release();
             }
         });
     }
@@ -646,7 +648,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
             try {
                 context.startActivity(intent);
             } catch (Exception e2) {
-                e.printStackTrace();
+                e2.printStackTrace();
             }
         }
     }
@@ -675,7 +677,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void printResult(RecognizerResult results) {
+    private void printResult(RecognizerResult results, boolean isLast) {
         String text = JsonParser.parseIatResult(results.getResultString());
         String sn = null;
         // 读取json结果中的sn字段
@@ -694,9 +696,10 @@ public class OneFragment extends Fragment implements View.OnClickListener {
             resultBuffer.append(mIatResult.get(key));
         }
         mResultText.setText(resultBuffer.toString());//原语音
-        // A translation request goes out for every recognizer callback, not only the last one
-        // (isLast is not checked). Each request sends the whole text joined so far.
-        textResult();
+        // Only the last result of an utterance is translated, with the whole text joined so far.
+        if (isLast) {
+            textResult();
+        }
     }
 
     private void textResult() {
@@ -939,6 +942,9 @@ public class OneFragment extends Fragment implements View.OnClickListener {
         trCall.enqueue(new retrofit2.Callback<TextRes>() {
             @Override
             public void onResponse(@NonNull Call<TextRes> call, @NonNull Response<TextRes> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 tr = response.body();
                 if (tr != null) {
                     int errorCode = tr.getErrorCode();
@@ -973,6 +979,9 @@ public class OneFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(@NonNull Call<TextRes> call, @NonNull Throwable t) {
                 Log.i("TAG", "onFailure");
+                if (!isAdded()) {
+                    return;
+                }
                 ToastUtils.showToast(getContext(), "请检查网络设置！");
             }
         });

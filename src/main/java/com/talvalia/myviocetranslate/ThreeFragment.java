@@ -275,7 +275,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
                     // srctts is replaced by the speak URL of each successful translation, so it
                     // can be null here. In that case nothing is prepared or played, and the loop
                     // stops until the next manual start.
-                    if (srctts == null) return;
+                    if (srctts == null) { player.release(); return; }
                     player.setDataSource(srctts);
                 } catch (IOException e1) {
                     e1.printStackTrace();
@@ -305,6 +305,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
                                 }
                             });
                             myThread_tran.start();
+                            mp.release();
                         }
                         //按钮设置为不可用
                         re_read.setEnabled(false);
@@ -338,6 +339,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
                         });
                         myThread_tran.start();
                         re_read.setEnabled(true);
+                        mp.release();
                     }
                 });
             }
@@ -353,11 +355,11 @@ public class ThreeFragment extends Fragment implements OnClickListener {
                 // 收到消息后重新开始听写
                 String name = String.valueOf(msg.obj);
 
-                // String.valueOf never returns null, so only what == 10 decides whether the
-                // message is acted on. Every delayed sender in this class uses 10 to start
-                // dictation again by clicking iat_recognize, and that is what keeps the continuous
-                // loop going.
-                if (msg.what == 10 && name != null) {
+                // String.valueOf never returns null, so what == 10 decides whether the message is
+                // acted on, as long as the fragment is still attached. Every delayed sender in this
+                // class uses 10 to start dictation again by clicking iat_recognize, and that is
+                // what keeps the continuous loop going.
+                if (msg.what == 10 && name != null && isAdded()) {
                     iat_recognize.performClick();
                 }
             }
@@ -693,7 +695,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
                 intent.setData(uri);
                 context.startActivity(intent);
             } catch (Exception e1) {
-                e.printStackTrace();
+                e1.printStackTrace();
             }
         }
 
@@ -725,7 +727,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
     }
 
 
-    private void printResult(RecognizerResult results) {
+    private void printResult(RecognizerResult results, boolean isLast) {
         String text = JsonParser.parseIatResult(results.getResultString());
 
         String sn = null;
@@ -748,9 +750,10 @@ public class ThreeFragment extends Fragment implements OnClickListener {
         }
 
         mResultText.setText(resultBuffer.toString());
-        // A translation request is sent for every partial result, not only for the last one, so
-        // several responses can arrive for one utterance.
-        textResult();
+        // Only the last result of an utterance is translated, so one response arrives for it.
+        if (isLast) {
+            textResult();
+        }
     }
 
     private void textResult() {
@@ -1001,6 +1004,9 @@ public class ThreeFragment extends Fragment implements OnClickListener {
         call.enqueue(new Callback<TextRes>() {
             @Override
             public void onResponse(@NonNull Call<TextRes> call, @NonNull Response<TextRes> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 tr = response.body();
                 if(tr != null) {
                     int code = tr.getErrorCode();
@@ -1061,10 +1067,14 @@ public class ThreeFragment extends Fragment implements OnClickListener {
             }
             @Override
             public void onFailure(@NonNull Call<TextRes> call, @NonNull Throwable t) {
-                // A network failure shows a toast only. No retry message is sent, so the
-                // continuous loop stops here.
+                // A network failure shows a toast and the start button. No retry message is sent,
+                // so the continuous loop stops here.
                 Log.i("TAG", "onFailure");
+                if (!isAdded()) {
+                    return;
+                }
                 toaPrint("请检查网络设置！");
+                iat_recognize.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -1103,7 +1113,8 @@ public class ThreeFragment extends Fragment implements OnClickListener {
 
         @Override
         public void onError(SpeechError error) {
-
+            iat_stop.performClick();
+            iat_recognize.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -1117,7 +1128,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
             Log.i(TAG, results.getResultString());
             // The branch follows the result format sent in setParam, so both must change together.
             if (resultType.equals("json")) {
-                printResult(results);
+                printResult(results, isLast);
             } else if (resultType.equals("plain")) {
                 buffer.append(results.getResultString());
                 mResultText.setText(buffer.toString());

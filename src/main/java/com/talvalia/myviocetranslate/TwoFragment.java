@@ -226,14 +226,15 @@ public class TwoFragment extends Fragment {
             }
         });
 
-        // Plays the general speech URL from the last successful response. Nothing happens until a
-        // translation has set srctts.
+        // Plays the general speech URL from the last successful response. Nothing plays until a
+        // translation has set srctts. The player is released on completion.
         re_read.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final MediaPlayer player = new MediaPlayer();
                 try {
                     if (srctts == null) {
+                        player.release();
                         return;
                     }
                     player.setDataSource(srctts);
@@ -268,6 +269,7 @@ public class TwoFragment extends Fragment {
                         drawable1.stop();
                         drawable1.selectDrawable(0);
                         re_read.setEnabled(true);
+                        player.release();
                     }
                 });
             }
@@ -280,6 +282,7 @@ public class TwoFragment extends Fragment {
                 final MediaPlayer player = new MediaPlayer();
                 try {
                     if (uktts == null) {
+                        player.release();
                         return;
                     }
                     player.setDataSource(uktts);
@@ -308,6 +311,7 @@ public class TwoFragment extends Fragment {
                         drawable2.stop();
                         drawable2.selectDrawable(0);
                         img_uk.setEnabled(true);
+                        player.release();
                     }
                 });
             }
@@ -320,6 +324,7 @@ public class TwoFragment extends Fragment {
                 final MediaPlayer player = new MediaPlayer();
                 try {
                     if (ustts == null) {
+                        player.release();
                         return;
                     }
                     player.setDataSource(ustts);
@@ -348,6 +353,7 @@ public class TwoFragment extends Fragment {
                         drawable3.stop();
                         drawable3.selectDrawable(0);
                         img_english.setEnabled(true);
+                        player.release();
                     }
                 });
             }
@@ -883,6 +889,9 @@ public class TwoFragment extends Fragment {
         call.enqueue(new retrofit2.Callback<TextRes>() {
             @Override
             public void onResponse(@NonNull Call<TextRes> call, @NonNull Response<TextRes> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 // A null body, for example from a non-success HTTP response, leaves the screen and
                 // the stored audio URLs unchanged.
                 tr = response.body();
@@ -929,11 +938,12 @@ public class TwoFragment extends Fragment {
                         re_resulttext.setVisibility(View.VISIBLE);
                         re_tran.setVisibility(View.GONE);
                         // The explanation is shown only when it adds something beyond the
-                        // translation. Otherwise the explanation row keeps whatever visibility it
-                        // already had.
+                        // translation. Otherwise the explanation row is hidden.
                         if (exp != null && !exp.equals(tran)) {
                             text_ex.setText(exp);
                             expLi.setVisibility(View.VISIBLE);
+                        } else {
+                            expLi.setVisibility(View.GONE);
                         }
                     } else if (113 == code) {
                         toaPrint("\u8bf7\u8f93\u5165\u7ffb\u8bd1\u5185\u5bb9");
@@ -946,6 +956,9 @@ public class TwoFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<TextRes> call, @NonNull Throwable t) {
                 Log.i("TAG", "onFailure");
+                if (!isAdded()) {
+                    return;
+                }
                 toaPrint("\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\uff01");
             }
         });

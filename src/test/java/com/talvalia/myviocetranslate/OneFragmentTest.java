@@ -69,6 +69,21 @@ public class OneFragmentTest {
         String url = server.url() + "ttsapi?q=" + URLEncoder.encode("你好世界", StandardCharsets.UTF_8) + "&langType=zh-CHS";
         assertEquals(DataSource.toDataSource(url), players.get(0).getDataSource());
         assertEquals(View.VISIBLE, view(one, R.id.iat_recognize).getVisibility());
+        waitUntil(() -> players.get(0).getState() == ShadowMediaPlayer.State.END);
+    }
+
+    @Test
+    public void oneUtteranceIsTranslatedOnceIntoThePickedLanguage() {
+        hear("hello. world");
+        OneFragment one = voiceScreen(startMain());
+        view(one, R.id.languageSelectTo).performClick();
+        pick(87);
+        assertEquals("高棉语", ((TextView) view(one, R.id.languageSelectTo)).getText().toString());
+        tapMicrophone(one);
+        waitUntil(() -> !players.isEmpty());
+        runFor(1000, () -> false);
+        assertEquals(1, players.size());
+        assertEquals(DataSource.toDataSource(server.url() + "ttsapi?q=hello.+world&langType=km"), players.get(0).getDataSource());
     }
 
     @Test

@@ -16,8 +16,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import openapi.TranslateServer;
 
@@ -25,13 +27,15 @@ import openapi.TranslateServer;
 public class ThreeFragmentTest {
     private TranslateServer server;
     private ThreeFragment three;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         server = startServer();
         grantMicrophone();
         store("MySuccessed", "successed_text", 100);
-        MainActivity main = startMain().get();
+        controller = startMain();
+        MainActivity main = controller.get();
         main.findViewById(R.id.tab_same).performClick();
         three = fragment(main, ThreeFragment.class);
         view(three, R.id.languageSelectTo).performClick();
@@ -59,7 +63,8 @@ public class ThreeFragmentTest {
         assertEquals(View.GONE, view(three, R.id.iat_recognize).getVisibility());
         waitUntil(() -> players.size() >= 2);
         assertEquals("好早上", result());
-        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(500, players.get(0).getCurrentPositionRaw());
         assertTrue(stored("MyUse", "use_text") >= 2);
     }
 
@@ -70,7 +75,30 @@ public class ThreeFragmentTest {
         view(three, R.id.iat_recognize).performClick();
         waitUntil(() -> players.size() >= 2);
         assertEquals("你好", result());
-        assertEquals(ShadowMediaPlayer.State.PREPARED, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(0, players.get(0).getCurrentPositionRaw());
+    }
+
+    @Test
+    public void leavingDuringTheLookDelayEndsTheLoop() {
+        hear("hello");
+        view(three, R.id.img_look).performClick();
+        view(three, R.id.iat_recognize).performClick();
+        waitUntil(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.END);
+        controller.pause().stop().destroy();
+        runFor(2000, () -> false);
+        assertEquals(1, players.size());
+    }
+
+    @Test
+    public void eachUtteranceIsTranslatedOnceIntoThePickedLanguage() {
+        hear("hello. world");
+        view(three, R.id.languageSelectTo).performClick();
+        pick(87);
+        view(three, R.id.iat_recognize).performClick();
+        waitUntil(() -> players.size() >= 3);
+        DataSource spoken = DataSource.toDataSource(server.url() + "ttsapi?q=hello.+world&langType=km");
+        assertTrue(players.stream().allMatch(p -> spoken.equals(p.getDataSource())));
     }
 
     @Test
@@ -92,6 +120,10 @@ public class ThreeFragmentTest {
         view(three, R.id.iat_recognize).performClick();
         waitUntil(() -> "当前服务繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         busy.stop(0);
+        assertEquals(View.VISIBLE, view(three, R.id.iat_recognize).getVisibility());
+
+        view(three, R.id.iat_recognize).performClick();
+        waitUntil(() -> "请检查网络设置！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, view(three, R.id.iat_recognize).getVisibility());
     }
 

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -28,11 +29,13 @@ import openapi.TranslateServer;
 public class TwoFragmentTest {
     private TranslateServer server;
     private TwoFragment two;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         server = startServer();
-        MainActivity main = startMain().get();
+        controller = startMain();
+        MainActivity main = controller.get();
         main.findViewById(R.id.tab_text).performClick();
         two = fragment(main, TwoFragment.class);
         assertTrue(two.isVisible());
@@ -58,6 +61,11 @@ public class TwoFragmentTest {
 
     @Test
     public void aWordShowsItsTranslationPhoneticsAndExplanationsAndSpeaks() {
+        view(two, R.id.re_read).performClick();
+        view(two, R.id.img_uk).performClick();
+        view(two, R.id.img_english).performClick();
+        assertTrue(players.size() == 3 && players.stream().allMatch(p -> p.getState() == ShadowMediaPlayer.State.END));
+        players.clear();
         translate("hello");
         translated("你好");
         assertEquals("həˈləʊ", text(R.id.text_uk));
@@ -76,6 +84,11 @@ public class TwoFragmentTest {
         assertEquals(DataSource.toDataSource(base + "hello&langType=en-GBR"), players.get(1).getDataSource());
         assertEquals(DataSource.toDataSource(base + "hello&langType=en-USA"), players.get(2).getDataSource());
         assertTrue(!view(two, R.id.re_read).isEnabled());
+        waitUntil(() -> players.stream().allMatch(p -> p.getState() == ShadowMediaPlayer.State.END));
+
+        translate("hello world");
+        translated("你好世界");
+        assertEquals(View.GONE, view(two, R.id.exp_l).getVisibility());
     }
 
     @Test
@@ -118,5 +131,9 @@ public class TwoFragmentTest {
 
         translate("world");
         waitUntil(() -> "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\uff01".equals(ShadowToast.getTextOfLatestToast()));
+
+        translate("again");
+        controller.pause().stop().destroy();
+        runFor(1000, () -> false);
     }
 }
