@@ -258,7 +258,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.fragment_voice, container, false);
         mCircleProgressbar = view.findViewById(R.id.tv_red_skip);
-        mResultText = (TextView) view.findViewById(R.id.iat_text);
+        mResultText = view.findViewById(R.id.iat_text);
         iat_recognize = view.findViewById(R.id.iat_recognize);
         iat_recognize.setOnClickListener(this);
         iat_stop = view.findViewById(R.id.iat_stop);

@@ -82,7 +82,7 @@ public class SplashActivity1 extends AppCompatActivity implements PolicyUtil.Rul
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        audioImg2 = (ImageView)findViewById(R.id.audio_img2);
+        audioImg2 = findViewById(R.id.audio_img2);
         drawable2 = (AnimationDrawable) audioImg2.getBackground();
         // The policy dialog is requested on every create, before the stored consent state is
         // checked.
@@ -115,7 +115,7 @@ public class SplashActivity1 extends AppCompatActivity implements PolicyUtil.Rul
         }
         // The only assignment of mSplashContainer; it stays null when initdate never runs, which
         // is why later uses check it.
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container_half_size);
+        mSplashContainer = findViewById(R.id.splash_container_half_size);
         // Comes after TTAdManagerHolder.init above, so get() is only used once init has been
         // called.
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);

@@ -144,14 +144,14 @@ public class TaskActivity extends AppCompatActivity {
 
 
         //adview展示
-        FrameLayout adcontain = (FrameLayout) findViewById(R.id.express_container);
+        FrameLayout adcontain = findViewById(R.id.express_container);
         BannerUtil bannerUtil = new BannerUtil();
         //banner广告
         String codeid = "YOUR_BANNER_CODE_ID";
         bannerUtil.Bannershow(this, codeid, adcontain, 360, 0);
 
         //加载信息流广告
-        FrameLayout nativeAdContainer = (FrameLayout) findViewById(R.id.native_express_container);
+        FrameLayout nativeAdContainer = findViewById(R.id.native_express_container);
         NativeExpressActivityUtil nativeExpressActivityUtil = new NativeExpressActivityUtil();
         nativeExpressActivityUtil.NativeExpressActivityshow(this, nativeAdContainer, "YOUR_NATIVE_CODE_ID", 360, 0);
 

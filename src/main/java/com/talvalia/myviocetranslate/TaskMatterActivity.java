@@ -61,12 +61,12 @@ public class TaskMatterActivity extends AppCompatActivity {
         }
         StatusColor(true);
         setContentView(R.layout.activity_taskmatter);
-        FrameLayout expressContainer = (FrameLayout) this.findViewById(R.id.express_container);
+        FrameLayout expressContainer = this.findViewById(R.id.express_container);
         BannerUtil mBanner = new BannerUtil();
         mBanner.Bannershow(this, "YOUR_BANNER_CODE_ID", expressContainer, 360, 0);
         //展示banner广告
 
-        FrameLayout nativeExpressContainer = (FrameLayout) this.findViewById(R.id.native_express_container);
+        FrameLayout nativeExpressContainer = this.findViewById(R.id.native_express_container);
         NativeExpressActivityUtil mNativeExpressAd = new NativeExpressActivityUtil();
         mNativeExpressAd.NativeExpressActivityshow(this, nativeExpressContainer, "YOUR_NATIVE_EXPRESS_CODE_ID",360, 0);
 //分享次数

@@ -182,9 +182,9 @@ public class ThreeFragment extends Fragment implements OnClickListener {
         img_listen = view.findViewById(R.id.img_listen);
         re_result_text = view.findViewById(R.id.re_result_text);
         img_look = view.findViewById(R.id.img_look);
-        audioImg = (ImageView)view.findViewById(R.id.audio_img);
+        audioImg = view.findViewById(R.id.audio_img);
         drawable =  (AnimationDrawable)audioImg.getBackground();
-        mResultText = (TextView) view.findViewById(R.id.iat_text);
+        mResultText = view.findViewById(R.id.iat_text);
         languageSelectFrom = view.findViewById(R.id.languageSelectFrom);
         languageSelectFrom.setOnClickListener(new OnClickListener() {
             @Override
