@@ -302,7 +302,6 @@ public class OneFragment extends Fragment implements View.OnClickListener {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                String s = String.valueOf(msg.obj);
                 if (msg.what == 10) {
                 }
             }
@@ -1014,16 +1013,14 @@ public class OneFragment extends Fragment implements View.OnClickListener {
     private void selectLanguage(TextView languageSelect) {
         // The dialog gets a fresh copy of lang on each opening. The chosen item becomes the label,
         // and both labels are then read back into from and to.
-        String[] strings = lang;
         List<String> stringList = new ArrayList<>();
-        for (String string : strings) {
+        for (String string : lang) {
             stringList.add(string);
         }
         final SwListDialog dialog = new SwListDialog(getContext(), stringList);
         dialog.setItemListener(new SwListDialog.ItemListener() {
             @Override
             public void click(int pos, String item) {
-                String oldLan = languageSelect.getText().toString();
                 languageSelect.setText(item);
                 from = languageSelectFrom.getText().toString();
                 to = languageSelectTo.getText().toString();

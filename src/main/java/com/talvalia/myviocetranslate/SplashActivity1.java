@@ -169,9 +169,6 @@ public class SplashActivity1 extends AppCompatActivity implements PolicyUtil.Rul
         // Only the express slot carries an express view size; both slots request the same image
         // size.
         if (mIsExpress) {
-            float expressViewAcceptedWidth = UIUtils.getScreenWidthDp(this);
-            float expressViewAcceptedHeight = UIUtils.getHeight(this);
-
             adSlot = new AdSlot.Builder()
                     .setCodeId(mCodeId)
                     .setSupportDeepLink(true)
@@ -179,9 +176,6 @@ public class SplashActivity1 extends AppCompatActivity implements PolicyUtil.Rul
                     .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                     .build();
         } else {
-
-            float expressViewAcceptedWidth = UIUtils.getScreenWidthDp(this);
-            float expressViewAcceptedHeight = UIUtils.getHeight(this);
 
             adSlot = new AdSlot.Builder()
                     .setCodeId(mCodeId)
@@ -376,8 +370,7 @@ public class SplashActivity1 extends AppCompatActivity implements PolicyUtil.Rul
         // privateRule tells WebPolicyActivity which document it shows: false here, true in
         // twoClick.
         intent.putExtra("privateRule", false);
-        String url = "file:////android_asset/userRule.html";
-        intent.putExtra("url", url);
+        intent.putExtra("url", "file:////android_asset/userRule.html");
         startActivity(intent);
     }
 
@@ -385,8 +378,7 @@ public class SplashActivity1 extends AppCompatActivity implements PolicyUtil.Rul
     public void twoClick() {
         Intent intent = new Intent(SplashActivity1.this, WebPolicyActivity.class);
         intent.putExtra("privateRule", true);
-        String url = "file:////android_asset/privateRule.html";
-        intent.putExtra("url", url);
+        intent.putExtra("url", "file:////android_asset/privateRule.html");
         startActivity(intent);
     }
 }

@@ -147,8 +147,7 @@ public class TaskActivity extends AppCompatActivity {
         FrameLayout adcontain = findViewById(R.id.express_container);
         BannerUtil bannerUtil = new BannerUtil();
         //banner广告
-        String codeid = "YOUR_BANNER_CODE_ID";
-        bannerUtil.Bannershow(this, codeid, adcontain, 360, 0);
+        bannerUtil.Bannershow(this, "YOUR_BANNER_CODE_ID", adcontain, 360, 0);
 
         //加载信息流广告
         FrameLayout nativeAdContainer = findViewById(R.id.native_express_container);
@@ -160,9 +159,8 @@ public class TaskActivity extends AppCompatActivity {
           step2:请求广告，对请求回调的广告作渲染处理
            */
         mTTAdNative = TTAdManagerHolder.get().createAdNative(getApplicationContext());
-        String codeId = "YOUR_REWARD_CODE_ID";
         // mTTAdNative must exist before loadAd, which uses it.
-        loadAd(codeId);
+        loadAd("YOUR_REWARD_CODE_ID");
 
         // Views must be looked up before the initdate* methods, which attach listeners to them,
         // and before any show* method touches them.

@@ -114,8 +114,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
     private RelativeLayout iat_stop;
 
     public static ThreeFragment newInstance() {
-        ThreeFragment fragment_same = new ThreeFragment();
-        return fragment_same;
+        return new ThreeFragment();
     }
 
     @Override
@@ -290,7 +289,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
                         if (lookcounts != 11) {
                             mp.start();
                         } else {
-                            Thread myThread_tran = new Thread(new Runnable() {//创建子线程
+                            new Thread(new Runnable() {//创建子线程
                                 @Override
                                 public void run() {
                                     try {
@@ -303,8 +302,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
                                     message.what = 10;
                                     handler.sendMessage(message);//由子线程向主线程发送消息
                                 }
-                            });
-                            myThread_tran.start();
+                            }).start();
                             mp.release();
                         }
                         //按钮设置为不可用
@@ -323,7 +321,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
                     public void onCompletion(MediaPlayer mp) {
                         // After playback ends, the next dictation round starts after a 10 ms
                         // delay. This closes the loop: recognise, translate, speak, recognise.
-                        Thread myThread_tran = new Thread(new Runnable() {//创建子线程
+                        new Thread(new Runnable() {//创建子线程
                             @Override
                             public void run() {
                                 try {
@@ -336,8 +334,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
                                 message.what = 10;
                                 handler.sendMessage(message);//由子线程向主线程发送消息
                             }
-                        });
-                        myThread_tran.start();
+                        }).start();
                         re_read.setEnabled(true);
                         mp.release();
                     }
@@ -578,8 +575,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
      * to the previous one.
      */
     private void timeStart(long count) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 countTimerView = new CountTimer1(count, 1000, getActivity());
@@ -711,11 +707,10 @@ public class ThreeFragment extends Fragment implements OnClickListener {
                 Log.i("requestCode==",""+requestCode+grantResults[i]);
                 // 0 is PackageManager.PERMISSION_GRANTED, so any other result counts as a denial.
                 if (grantResults[i] != 0) {
-                    boolean b = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i]);
                     // After a denial, false here means the system will no longer show the prompt.
                     // This is the only case that saves the marker 30; a plain denial leaves the
                     // marker unchanged, so the next tap explains and asks again.
-                    if (!b) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i])) {
                         // 用户拒绝且不再询问时记录，下次引导去设置页面
                         SharedPreferences.Editor editor = myResultSharedPref1.edit();
                         editor.putInt(Result_TEXT1,30);
@@ -1030,7 +1025,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
                         if(listencount%2!=0){
                             toaPrint("没有说话...");
                             text_result.setText("No words！");
-                            Thread myThread_text = new Thread(new Runnable() {//创建子线程
+                            new Thread(new Runnable() {//创建子线程
                                 @Override
                                 public void run() {
                                     try {
@@ -1043,8 +1038,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
                                     message.what = 10;
                                     handler.sendMessage(message);//由子线程向主线程发送消息
                                 }
-                            });
-                            myThread_text.start();
+                            }).start();
                         }else{
                             Log.i("listencount==",""+listencount);
                             toaPrint("一直没有说话,同传翻译结束...");
@@ -1180,11 +1174,9 @@ public class ThreeFragment extends Fragment implements OnClickListener {
         mIat.setParameter(SpeechConstant.ASR_AUDIO_PATH, getActivity().getExternalCacheDir() + File.separator + System.currentTimeMillis() + ".wav");
     }
     private void selectLanguage(final TextView languageSelect) {
-        String[] array;
-        array = lang;
         List<String> list = new ArrayList<>();
         // The picker shows the array as it is, duplicates included.
-        for (String s : array) {
+        for (String s : lang) {
             list.add(s);
         }
         SwListDialog swListDialog = new SwListDialog(getContext(), list);
@@ -1194,7 +1186,6 @@ public class ThreeFragment extends Fragment implements OnClickListener {
                 // The tapped label replaces the text of whichever TextView was passed in, and both
                 // current labels are cached. textResult reads the label from the view, not from
                 // these fields.
-                String value2 = languageSelect.getText().toString();
                 languageSelect.setText(value1);
                 from = languageSelectFrom.getText().toString();
                 to = languageSelectTo.getText().toString();

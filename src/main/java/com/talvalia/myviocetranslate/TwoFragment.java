@@ -1069,10 +1069,9 @@ public class TwoFragment extends Fragment {
      */
     private  void  selectLanguage(final TextView languageSelect){
 
-        String[] lang1 = lang;
         // The list is rebuilt on each open so the dialog gets its own copy of the entries.
         List<String> dishList = new ArrayList<>();
-        for (String dish : lang1) {
+        for (String dish : lang) {
             dishList.add(dish);
         }
         final SwListDialog listDialog = new SwListDialog(getContext(),dishList);
@@ -1081,7 +1080,6 @@ public class TwoFragment extends Fragment {
         listDialog.setItemListener(new SwListDialog.ItemListener() {
             @Override
             public void click( int position,  String value) {
-                String oldValue = languageSelect.getText().toString();
                 languageSelect.setText(value);
                 // Both fields are re-read from the labels so a later swap starts from what is
                 // displayed.

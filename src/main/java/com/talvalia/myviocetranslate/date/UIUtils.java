@@ -19,13 +19,6 @@ public class UIUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    /**
-     * The screen height in dp.
-     */
-    public static float getHeight(Context context) {
-        return px2dip(context, getScreenHeight(context));
-    }
-
     public static float px2dip(Context context, float px) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return px / metrics.density;
