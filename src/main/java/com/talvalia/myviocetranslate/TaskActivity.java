@@ -82,7 +82,7 @@ public class TaskActivity extends AppCompatActivity {
     private void StatusColor(boolean isFutureDeviceDark){
         // This applies only from API 24 up. Passing true gives dark status bar icons for a light
         // background.
-        if (Build.VERSION.SDK_INT>23){
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
             if (isFutureDeviceDark){
                 // setSystemUiVisibility replaces all previous flags instead of adding to them.
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -137,9 +137,9 @@ public class TaskActivity extends AppCompatActivity {
         //三秒后开始执行runnable
         handler.postDelayed(runnable, 3000);//每三秒执行一次runnable.
 
-         myshareSharedPref1= getSharedPreferences("MyShare", 0);
-         myPraiseSharedPref2= getSharedPreferences("MyPraise", 0);
-         myWatchSharedPref3= getSharedPreferences("MyWatch", 0);
+         myshareSharedPref1= getSharedPreferences("MyShare", MODE_PRIVATE);
+         myPraiseSharedPref2= getSharedPreferences("MyPraise", MODE_PRIVATE);
+         myWatchSharedPref3= getSharedPreferences("MyWatch", MODE_PRIVATE);
          myPraiseSharedPref10 = getSharedPreferences("MySuccessed", 0);
 
 

@@ -41,7 +41,7 @@ public class TaskMatterActivity extends AppCompatActivity {
     private void StatusColor(boolean bDark) {
         // Applies only on API 24 and later. bDark true asks for a light status bar; false resets
         // all UI visibility flags.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (bDark) {
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -444,7 +444,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
                 successed_time = ((MainActivity) getActivity()).getsuccessedtime();
                 // Below API 23 this branch is skipped entirely, so a tap on iat_recognize does
                 // nothing on those versions.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //检查权限
                     if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                         // The value 30 is what onRequestPermissionsResult saves after a denial
@@ -705,8 +705,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
         if (requestCode == 1) {
             for (int i = 0; i < permissions.length; i++) {
                 Log.i("requestCode==",""+requestCode+grantResults[i]);
-                // 0 is PackageManager.PERMISSION_GRANTED, so any other result counts as a denial.
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     // After a denial, false here means the system will no longer show the prompt.
                     // This is the only case that saves the marker 30; a plain denial leaves the
                     // marker unchanged, so the next tap explains and asks again.
