@@ -224,7 +224,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
         // count written while the fragment was in the background.
         myResultSharedPref1 = getActivity().getSharedPreferences("MyResult1", Context.MODE_PRIVATE);
         getDateFromPrefshare1();
-        tefreshpression();
+        refreshPermission();
         // The casts require MainActivity as the host. Any other activity throws ClassCastException
         // here and in onClick.
         successed_code = ((MainActivity) getActivity()).getsuccessedcode();
@@ -247,7 +247,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void tefreshpression() {
+    private void refreshPermission() {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
         }
     }
@@ -488,7 +488,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
                             showDialog1.show6(getActivity(), "麦克风权限被禁用", "您还没有开启麦克风权限，请前往“设置→权限管理”中开启麦克风权限。", new ShowDialog.OnBottomClickListener() {
                                 @Override
                                 public void positive() {
-                                    startpolicySetting(getActivity());
+                                    startPermissionSetting(getActivity());
                                 }
 
                                 @Override
@@ -624,7 +624,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
     /**
      * 跳转到应用设置界面，手动开启权限
      */
-    public static void startpolicySetting(Context context) {
+    public static void startPermissionSetting(Context context) {
 
         try {
             Intent intent = new Intent();

@@ -124,7 +124,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
         // Reloaded on every resume, so a marker saved after a permission denial is picked up here.
         myResultSharedPref1 = getActivity().getSharedPreferences("MyResult1", Context.MODE_PRIVATE);
         getDateFromPrefshare1();
-        tefreshpression();
+        refreshPermission();
          // The host must be MainActivity, or this cast throws.
          successed_code = ((MainActivity) getActivity()).getsuccessedcode();
         Log.i("successed_code==",""+successed_code);
@@ -146,7 +146,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
 
     }
 
-    private void tefreshpression() {
+    private void refreshPermission() {
         if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -457,7 +457,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
                                 @Override
                                 public void positive() {
                                     //去设置页面
-                                    startpolicySetting(getActivity());
+                                    startPermissionSetting(getActivity());
                                 }
 
                                 @Override
@@ -670,7 +670,7 @@ public class ThreeFragment extends Fragment implements OnClickListener {
         }
     };
     //跳转应用权限设置页面
-    public static void startpolicySetting(Context context) {
+    public static void startPermissionSetting(Context context) {
         // If starting the first intent throws, the fallback opens the same details page addressed
         // by a package: URI.
         try {
@@ -1181,11 +1181,11 @@ public class ThreeFragment extends Fragment implements OnClickListener {
         SwListDialog swListDialog = new SwListDialog(getContext(), list);
         swListDialog.setItemListener(new SwListDialog.ItemListener() {
             @Override
-            public void click(int position, String value1) {
+            public void click(int position, String value) {
                 // The tapped label replaces the text of whichever TextView was passed in, and both
                 // current labels are cached. textResult reads the label from the view, not from
                 // these fields.
-                languageSelect.setText(value1);
+                languageSelect.setText(value);
                 from = languageSelectFrom.getText().toString();
                 to = languageSelectTo.getText().toString();
             }

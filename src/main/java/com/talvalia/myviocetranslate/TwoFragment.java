@@ -1070,11 +1070,11 @@ public class TwoFragment extends Fragment {
     private  void  selectLanguage(final TextView languageSelect){
 
         // The list is rebuilt on each open so the dialog gets its own copy of the entries.
-        List<String> dishList = new ArrayList<>();
-        for (String dish : lang) {
-            dishList.add(dish);
+        List<String> langList = new ArrayList<>();
+        for (String language : lang) {
+            langList.add(language);
         }
-        final SwListDialog listDialog = new SwListDialog(getContext(),dishList);
+        final SwListDialog listDialog = new SwListDialog(getContext(),langList);
 
 
         listDialog.setItemListener(new SwListDialog.ItemListener() {
