@@ -156,7 +156,7 @@ public class TaskActivity extends AppCompatActivity {
 
         //激励视频
           /*
-          step2:请求广告，对请求回调的广告作渲染处理
+          请求广告，对请求回调的广告作渲染处理
            */
         mTTAdNative = TTAdManagerHolder.get().createAdNative(getApplicationContext());
         // mTTAdNative must exist before loadAd, which uses it.
@@ -550,7 +550,7 @@ public class TaskActivity extends AppCompatActivity {
                 .build();
 
         /*
-        step4:请求广告，调用激励视频异步请求接口
+        请求广告，调用激励视频异步请求接口
          */
         mAdLoadListener = new AdLoadListener(this);
         // The request is asynchronous; results arrive in AdLoadListener.
@@ -648,7 +648,7 @@ public class TaskActivity extends AppCompatActivity {
         }
 
          /*
-         Step3:设置广告交互监听
+         设置广告交互监听
          为广告设置广告交互的回调监听，这样当用户点击广告之后我们就可以通过以下回调进行预期处理
           */
         public void handleAd(TTRewardVideoAd ad) {
@@ -694,7 +694,7 @@ public class TaskActivity extends AppCompatActivity {
     }
 
     /*
-  Step3:设置广告交互监听
+  设置广告交互监听
   为广告设置广告交互的回调监听，这样当用户点击广告之后我们就可以通过以下回调进行预期处理
    */
     private static class AdLifeListener implements TTRewardVideoAd.RewardAdInteractionListener {
